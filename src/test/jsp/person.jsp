@@ -1,0 +1,2 @@
+<%@ taglib uri="urn:persontag" prefix="pt" %><% String body = request.getParameter("body"); %>
+<% if (body != null) { %><pt:person><%= body %></pt:person><% } else { %><pt:person value='<%= request.getParameter("value") %>' valueType='<%= request.getParameter("type") %>' displayName='<%= request.getParameter("displayName") %>' getMenuData='<%= request.getParameter("menu") %>' skin='<%= request.getParameter("skin") %>' contextArray='<%= request.getParameter("context") %>' isActive='<%= request.getParameter("active") %>'/><% } %>
