@@ -1,0 +1,88 @@
+package com.ibm.wkplc.people.portal.poc;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.ibm.content.operations.registry.api.Context;
+import com.ibm.portal.cor.service.StateManagerServiceHome;
+import com.ibm.portal.identification.Identification;
+import com.ibm.portal.resolver.Resolved;
+import com.ibm.portal.resolver.exceptions.ResolutionSerializationException;
+import com.ibm.portal.resolver.service.CorPocServiceHome;
+import com.ibm.portal.state.accessors.selection.SelectionAccessorFactory;
+import com.ibm.portal.state.service.StateManagerService;
+import com.ibm.wkplc.people.Pages;
+
+import java.net.URI;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+class ResolutionServiceTest {
+
+	/** Dependencies that keep the state manager they hand out. */
+	private static class Recording implements PeopleFinderResolutionService.Dependencies {
+		final Identification identification;
+		StateManagerService stateManager;
+
+		Recording(Set<String> uniqueNames) {
+			identification = new Identification(uniqueNames);
+		}
+
+		public StateManagerServiceHome getStateManagerServiceHome() {
+			return new StateManagerServiceHome() {
+				public StateManagerService getStateManagerService(Context context) {
+					return stateManager = super.getStateManagerService(context);
+				}
+			};
+		}
+
+		public CorPocServiceHome getCorPocServiceHome() {
+			return new CorPocServiceHome();
+		}
+
+		public Identification getIdentification() {
+			return identification;
+		}
+
+		boolean disposed() {
+			SelectionAccessorFactory selection = (SelectionAccessorFactory) stateManager.getAccessorFactory(SelectionAccessorFactory.class);
+			return stateManager.isDisposed() && selection.getLastController().isDisposed();
+		}
+	}
+
+	private static boolean resolve(Recording dependencies, Resolved resolved) throws Exception {
+		return new PeopleFinderResolutionService(dependencies).resolve(resolved, new URI("personrecord:jdoe"), "view",
+				new HashMap<String, String[]>(), new HashSet<>(), new Context());
+	}
+
+	@Test
+	void resolvesPersonRecordsToThePeopleFinder() throws Exception {
+		assertEquals("resolved: true\nselected page: ibm.portal.People.Finder\n"
+				+ "handed on: pm:oid:ibm.portal.People.Finder.Control@oid:ibm.portal.People.Finder?uri=personrecord%3Ajdoe\nredirect: null\n",
+				Pages.get("/poc?uri=personrecord:jdoe"));
+	}
+
+	@Test
+	void redirectsAnonymousViewersOfAddToListToThePeopleFinder() throws Exception {
+		assertEquals("resolved: false\nselected page: null\nhanded on: null\n"
+				+ "redirect: /myportal/poc?uri=nm%3Aoid%3Aibm.portal.People.Finder%3Aaddtostlist%3Ajdoe\n",
+				Pages.get("/poc?uri=addtostlist:jdoe"));
+		assertTrue(Pages.get("/poc?uri=addtostlist:jdoe&user=jdoe").endsWith("redirect: null\n"));
+	}
+
+	@Test
+	void disposesTheStateServicesWhetherResolvingWorksOrNot() throws Exception {
+		Recording working = new Recording(Set.of(PeopleFinderResolutionService.PEOPLE_FINDER_PAGE, PeopleFinderResolutionService.PEOPLE_FINDER_CONTROL));
+		Resolved resolved = new Resolved();
+		assertTrue(resolve(working, resolved));
+		assertTrue(working.disposed());
+
+		Recording failing = new Recording(Set.of());
+		assertThrows(ResolutionSerializationException.class, () -> resolve(failing, new Resolved()));
+		assertTrue(failing.disposed());
+	}
+}
