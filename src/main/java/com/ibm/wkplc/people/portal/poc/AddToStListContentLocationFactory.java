@@ -7,7 +7,7 @@ public class AddToStListContentLocationFactory extends
 	/** Cor resolvers come with their names configured statically. */
 	public AddToStListContentLocationFactory() {
 		// The location is built once per factory instance from fixed names, not configuration.
-		super("addtostlist", new PeopleFinderContentLocation(
+		super("addtostlist", new AddToStListContentLocation(
 				"addtostlist.resolver", "addtostlist.cor.type"));
 	}
 }

@@ -3,8 +3,8 @@ package com.ibm.wkplc.people.portal.poc;
 import com.ibm.portal.resolver.helper.cor.DefaultContentLocation;
 
 /**
- * Adds nothing to DefaultContentLocation, and both factories in this package build their locations
- * from this class.
+ * Adds nothing to DefaultContentLocation; PeopleFinderContentLocationFactory builds its location from
+ * this class.
  */
 public class PeopleFinderContentLocation extends DefaultContentLocation {
 	/**
