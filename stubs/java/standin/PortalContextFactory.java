@@ -1,8 +1,15 @@
 package standin;
 
+import com.ibm.portal.cor.service.StateManagerServiceHome;
+import com.ibm.portal.identification.Identification;
+import com.ibm.portal.resolver.service.CorPocServiceHome;
+import com.ibm.portal.um.PumaHome;
+
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.naming.Context;
 import javax.naming.InitialContext;
@@ -16,15 +23,14 @@ import javax.naming.spi.InitialContextFactory;
  */
 public class PortalContextFactory implements InitialContextFactory {
 
-	private static final Map<String, Object> SERVICES = new ConcurrentHashMap<String, Object>();
+	private static final Map<String, Object> SERVICES = new HashMap<String, Object>();
 
 	static {
-		SERVICES.put("portal:service/usermanagement/Puma", new com.ibm.portal.um.PumaHome());
-	}
-
-	/** Offers a service under a name, as the portal does when it starts. */
-	public static void register(String name, Object service) {
-		SERVICES.put(name, service);
+		SERVICES.put("portal:service/usermanagement/Puma", new PumaHome());
+		SERVICES.put("portal:service/state/cor/StateManagerServiceHome", new StateManagerServiceHome());
+		SERVICES.put("portal:service/resolver/CorPocServiceHome", new CorPocServiceHome());
+		SERVICES.put("portal:service/Identification", new Identification(new HashSet<String>(
+				Arrays.asList(Config.load("config/portal.properties").getProperty("unique.names").split(",")))));
 	}
 
 	public Context getInitialContext(Hashtable<?, ?> environment) throws NamingException {

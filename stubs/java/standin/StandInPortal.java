@@ -1,13 +1,7 @@
 package standin;
 
-import com.ibm.portal.cor.service.StateManagerServiceHome;
-import com.ibm.portal.identification.Identification;
-import com.ibm.portal.resolver.service.CorPocServiceHome;
-
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.HashSet;
 
 import org.apache.catalina.Context;
 import org.apache.catalina.Lifecycle;
@@ -32,11 +26,6 @@ public class StandInPortal {
 
 	/** Port 0 takes a free port; the connector tells which. */
 	public static Tomcat start(int port, File pages) throws Exception {
-		PortalContextFactory.register("portal:service/state/cor/StateManagerServiceHome", new StateManagerServiceHome());
-		PortalContextFactory.register("portal:service/resolver/CorPocServiceHome", new CorPocServiceHome());
-		PortalContextFactory.register("portal:service/Identification", new Identification(new HashSet<String>(
-				Arrays.asList(Config.load("config/portal.properties").getProperty("unique.names").split(",")))));
-
 		Tomcat tomcat = new Tomcat();
 		tomcat.setBaseDir(Files.createTempDirectory("standin-portal").toString());
 		tomcat.setPort(port);

@@ -9,6 +9,7 @@ import com.ibm.portal.cor.service.StateManagerServiceHome;
 import com.ibm.portal.identification.Identification;
 import com.ibm.portal.resolver.Resolved;
 import com.ibm.portal.resolver.exceptions.ResolutionSerializationException;
+import com.ibm.portal.resolver.exceptions.uri.ResolutionURIException;
 import com.ibm.portal.resolver.service.CorPocServiceHome;
 import com.ibm.portal.state.accessors.selection.SelectionAccessorFactory;
 import com.ibm.portal.state.service.StateManagerService;
@@ -72,6 +73,13 @@ class ResolutionServiceTest {
 				+ "redirect: /myportal/poc?uri=nm%3Aoid%3Aibm.portal.People.Finder%3Aaddtostlist%3Ajdoe\n",
 				Pages.get("/poc?uri=addtostlist:jdoe"));
 		assertTrue(Pages.get("/poc?uri=addtostlist:jdoe&user=jdoe").endsWith("redirect: null\n"));
+	}
+
+	@Test
+	void rejectsAUriThatCannotBeCarriedOn() throws Exception {
+		// The zone of an IPv6 host reads as a bad escape once the URI is not the whole URI.
+		assertThrows(ResolutionURIException.class, () -> new AddToStListResolutionService().resolve(new Resolved(),
+				new URI("addtostlist://[fe80::1%eth0]/jdoe"), "view", new HashMap<String, String[]>(), new HashSet<>(), new Context()));
 	}
 
 	@Test
