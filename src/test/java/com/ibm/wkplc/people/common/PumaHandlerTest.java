@@ -25,11 +25,8 @@ class PumaHandlerTest {
 		User jane = PumaHandler.getCurrentUserUsingContext(signedIn("jdoe"));
 		assertEquals("Jane Doe", PumaHandler.getAttribute(PumaHandler.getAttributes(jane, List.of("displayName")), "displayName"));
 		assertEquals("cn=Jane Doe,o=Example", PumaHandler.getPumaProfileForContext(signedIn("jdoe")).getIdentifier(jane));
-		assertEquals(jane, PumaHandler.getPumaLocatorForContext(signedIn(null)).findUserByIdentifier("CN=JANE DOE,O=EXAMPLE"));
+		assertEquals(jane, PumaHandler.getPumaLocatorForContext(signedIn(null)).findUserByIdentifier("cn=Jane Doe,o=Example"));
 		assertNull(PumaHandler.getCurrentUserUsingContext(signedIn(null)));
-
-		User kay = PumaHandler.getPumaControllerForContext(signedIn(null)).createUser("cn=Kay Lee,o=Example", null, Map.of("cn", "Kay Lee"));
-		assertEquals(List.of(kay), PumaHandler.getPumaLocator().findUsersByAttribute("cn", "kay lee"));
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import com.ibm.portal.resolver.Resolved;
 import com.ibm.portal.resolver.exceptions.ResolutionSerializationException;
 import com.ibm.portal.resolver.exceptions.uri.ResolutionURIException;
 import com.ibm.portal.resolver.service.CorPocServiceHome;
+import com.ibm.portal.state.StateHolderController;
+import com.ibm.portal.state.accessors.selection.SelectionAccessorController;
 import com.ibm.portal.state.accessors.selection.SelectionAccessorFactory;
 import com.ibm.portal.state.service.StateManagerService;
 import com.ibm.wkplc.people.Pages;
@@ -24,10 +26,11 @@ import org.junit.jupiter.api.Test;
 
 class ResolutionServiceTest {
 
-	/** Dependencies that keep the state manager they hand out. */
+	/** Dependencies that keep the state manager and the selection controller they hand out. */
 	private static class Recording implements PeopleFinderResolutionService.Dependencies {
 		final Identification identification;
 		StateManagerService stateManager;
+		SelectionAccessorController selection;
 
 		Recording(Set<String> uniqueNames) {
 			identification = new Identification(uniqueNames);
@@ -36,7 +39,16 @@ class ResolutionServiceTest {
 		public StateManagerServiceHome getStateManagerServiceHome() {
 			return new StateManagerServiceHome() {
 				public StateManagerService getStateManagerService(Context context) {
-					return stateManager = super.getStateManagerService(context);
+					SelectionAccessorFactory selections = new SelectionAccessorFactory() {
+						public SelectionAccessorController getSelectionAccessorController(StateHolderController state) {
+							return selection = super.getSelectionAccessorController(state);
+						}
+					};
+					return stateManager = new StateManagerService() {
+						public Object getAccessorFactory(Class accessorFactory) {
+							return selections;
+						}
+					};
 				}
 			};
 		}
@@ -50,8 +62,7 @@ class ResolutionServiceTest {
 		}
 
 		boolean disposed() {
-			SelectionAccessorFactory selection = (SelectionAccessorFactory) stateManager.getAccessorFactory(SelectionAccessorFactory.class);
-			return stateManager.isDisposed() && selection.getLastController().isDisposed();
+			return stateManager.isDisposed() && selection.isDisposed();
 		}
 	}
 
