@@ -1,10 +1,10 @@
 package com.lotus.cs;
 
+import com.ibm.portal.um.PumaHome;
+import com.ibm.portal.um.exceptions.PumaException;
 import com.lotus.cs.services.ServiceCredentials;
 
 import javax.servlet.http.HttpServletRequest;
-
-import standin.SignIn;
 
 /**
  * Stand-in for the messaging environment of one viewer: who the request's viewer is, and the
@@ -12,10 +12,17 @@ import standin.SignIn;
  */
 public class CSEnvironment {
 
-	private final String _uid;
+	private final boolean _anonymous;
 
+	/** Anonymous unless the directory knows a user signed in on the request. */
 	protected CSEnvironment(HttpServletRequest request) {
-		_uid = SignIn.uid(request);
+		boolean anonymous;
+		try {
+			anonymous = new PumaHome().getProfile(request).getCurrentUser() == null;
+		} catch (PumaException e) {
+			anonymous = true;
+		}
+		_anonymous = anonymous;
 	}
 
 	public static CSEnvironment getEnvironment(HttpServletRequest request) {
@@ -27,6 +34,6 @@ public class CSEnvironment {
 	}
 
 	public ServiceCredentials getCredentials() {
-		return new ServiceCredentials(this, _uid == null);
+		return new ServiceCredentials(this, _anonymous);
 	}
 }
