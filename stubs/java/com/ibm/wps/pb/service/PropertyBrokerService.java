@@ -60,12 +60,13 @@ public class PropertyBrokerService {
 		}
 		List<ActionMarkup> actions = new ArrayList<ActionMarkup>();
 		StringBuilder script = new StringBuilder("showActions(");
-		for (int wire = 1; WIRES.getProperty(property.getType() + "." + wire + ".caption") != null; wire++) {
+		String caption;
+		for (int wire = 1; (caption = WIRES.getProperty(property.getType() + "." + wire + ".caption")) != null; wire++) {
 			if (!WIRES.getProperty(property.getType() + "." + wire + ".namespace", "").equals(property.getNamespace()))
 				continue;
 			int function = FUNCTIONS.incrementAndGet();
 			String form = "c2aForm" + function;
-			actions.add(new ActionMarkup(WIRES.getProperty(property.getType() + "." + wire + ".caption"), form, data));
+			actions.add(new ActionMarkup(caption, form, data));
 			script.append(actions.size() > 1 ? "," : "").append("func").append(function).append("('").append(form).append("')");
 		}
 		return new ActionTriggerMarkupExtended(script.append(");").toString(), actions.toArray(new ActionMarkup[0]));
