@@ -1,6 +1,6 @@
 <%@ page import="java.util.Collections,java.util.List,com.ibm.portal.um.User,com.ibm.wkplc.people.common.PumaHandler,com.ibm.wkplc.people.portal.workspace.C2AMenuGenerator,com.ibm.workplace.people.portal.data.value.MenuData,com.ibm.workplace.people.portal.workspace.PersonMenuItemUtil" %>
 <%-- The person tag's skin: shows the member the tag hands it --%>
-<% User member = (User) application.getAttribute("PersonTag.Member.Object"); %>
+<% User member = (User) request.getAttribute("PersonTag.Member.Object"); %>
 <% for (String name : new String[] {"portletRequest", "portletResponse", "portletConfig"}) pageContext.setAttribute(name, request.getAttribute(name)); %>
 <% C2AMenuGenerator c2a = new C2AMenuGenerator(pageContext); List<MenuData> actions = c2a.getC2AMenuDataForUser(member); %>
 <span class="skin">Skin of <b><%= PumaHandler.getAttribute(PumaHandler.getAttributes(member, Collections.singletonList("displayName")), "displayName") %></b>:

@@ -88,6 +88,8 @@ public class InitializePersonTagConstantsTag extends BodyTagSupport {
             _logger.entry(111, "InitializePersonTagConstantsTag.doStartTag");
             _logger.exit(111, "InitializePersonTagConstantsTag.doStartTag");
         }
+        // A pooled handler keeps no body from its last use: an empty body gives none.
+        _bc = null;
         // Buffering the body makes the container create the BodyContent and call doAfterBody.
         return EVAL_BODY_BUFFERED;
     }

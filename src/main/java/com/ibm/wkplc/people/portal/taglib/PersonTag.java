@@ -114,29 +114,32 @@ extends BodyTagSupport
 		}
 
 		// Reading the file, or falling back to defaults, happens only while _props is null. A
-		// later change to the file has no effect once the class has been used.
-		if (_props == null) {
-			_props = new Properties();
+		// later change to the file has no effect once the class has been used. A concurrent first
+		// use waits for the file under the lock.
+		synchronized (PersonTag.class) {
+			if (_props == null) {
+				_props = new Properties();
 
-			InputStream is = null;
+				InputStream is = null;
 
-			try {
-				is = PersonTag.class.getClassLoader().getResourceAsStream(PROP_FILE);
+				try {
+					is = PersonTag.class.getClassLoader().getResourceAsStream(PROP_FILE);
 
-				if (is != null)
-					_props.load(is);
-				else
+					if (is != null)
+						_props.load(is);
+					else
+						setupDefaultProps();
+
+					if (is != null)
+						is.close();
+					is = null;
+				}
+				catch (IOException ioe) {
+					if (_logger.isLogging(111))
+						_logger.text(111, "doEndTag", "cought IOException "+ioe);
+
 					setupDefaultProps();
-
-				if (is != null)
-					is.close();
-				is = null;
-			}
-			catch (IOException ioe) {
-				if (_logger.isLogging(111))
-					_logger.text(111, "doEndTag", "cought IOException "+ioe);
-
-				setupDefaultProps();
+				}
 			}
 		}
 
@@ -177,7 +180,16 @@ extends BodyTagSupport
 			_logger.exit(111,"PersonTag.doEndTag");
 		}
 
-		return doEndTag_main();
+		// The lookup replaces value, type and display name with what it finds; a pooled handler
+		// gets them back as the attributes set them, for its next use.
+		String value = _value, valueType = _valueType, displayName = _displayName;
+		try {
+			return doEndTag_main();
+		} finally {
+			_value = value;
+			_valueType = valueType;
+			_displayName = displayName;
+		}
 	}
 
 	private void setupDefaultProps() {
@@ -385,6 +397,9 @@ extends BodyTagSupport
 			_logger.exit(111,"PersonTag.doStartTag");
 		}
 
+		// A pooled handler keeps no body from its last use: an empty body gives none.
+		_bc = null;
+
 		// The body is buffered so that doAfterBody can keep it as a name or display name.
 		return EVAL_BODY_BUFFERED;
 	}
@@ -514,10 +529,10 @@ extends BodyTagSupport
 		User user = null;
 		PumaLocator pumaLocator = null;
 
-		// When a DN is given, the body text replaces any displayName attribute.
+		// When a DN is given, a body text that is not blank replaces any displayName attribute.
 		if (_bc != null) {
 			String bodyName = _bc.getString();
-			if ( ! bodyName.equals(null))
+			if (bodyName.trim().length() > 0)
 				_displayName   = bodyName;
 		}
 

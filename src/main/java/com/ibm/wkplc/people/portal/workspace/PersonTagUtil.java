@@ -1035,13 +1035,13 @@ public class PersonTagUtil {
 		
 			// Put the required objects in context.
 		
-			pageContext.getServletContext().setAttribute("PersonTag.Member.Object", member);
+			pageContext.getRequest().setAttribute("PersonTag.Member.Object", member);
 			
-			// Stored in the servlet context under fixed keys, and set before the include so the
+			// Stored in the request under fixed keys, and set before the include so the
 			// included JSP can read them.
-			pageContext.getServletContext().setAttribute("PersonTag.MenuData.List", items);
+			pageContext.getRequest().setAttribute("PersonTag.MenuData.List", items);
 
-			pageContext.getServletContext().setAttribute("com.ibm.wkplc.people.tag.counter", lcMedid);
+			pageContext.getRequest().setAttribute("com.ibm.wkplc.people.tag.counter", lcMedid);
 			
 			// Include the skin JSP
 			
@@ -1368,7 +1368,7 @@ public class PersonTagUtil {
 				
 				// Stops at the first attribute with a non-empty value. A List gives its first
 				// element, a String gives itself, and anything else gives its toString.
-				while ((nameTokens.hasMoreTokens() == true) && (finalName == null))
+				while ((nameTokens.hasMoreTokens() == true) && ((finalName == null) || (finalName.length() == 0)))
 				{
 					// We want an intern string here, since attrName is used as a hashmap key
 					// and using an interned string improves the speed.

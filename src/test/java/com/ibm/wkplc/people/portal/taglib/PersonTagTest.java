@@ -49,6 +49,12 @@ class PersonTagTest {
 	}
 
 	@Test
+	void keepsTheDisplayNameOverABlankBody() throws Exception {
+		assertTrue(link("value=CN=Jane Doe/O=Example&displayName=Janey&body= ").contains(
+				"writeOutLink(\"CN=Jane Doe,O=Example\",\"LDAPDN\",\"Janey\",\"Jane Doe/Example\","));
+	}
+
+	@Test
 	void handsTheContextPairsToTheLink() throws Exception {
 		String page = link("value=jdoe&type=WMMID&context=portlet,people;page,home");
 		assertTrue(page.contains("contextArray[\"portlet\"] = \"people\";\ncontextArray[\"page\"] = \"home\";"));
@@ -80,6 +86,8 @@ class PersonTagTest {
 	@Test
 	void includesTheSkinWithTheMember() throws Exception {
 		assertEquals("skin:Kim Park", link("value=kim@example.org&type=EMAIL&displayName=Kim Park&skin=/skin.jsp").trim());
+		// Another viewer's skin is shown while this one is included.
+		assertEquals("skin:Kim Park", link("value=kim@example.org&type=EMAIL&displayName=Kim Park&skin=/skin.jsp&meanwhile=wchen").trim());
 	}
 
 	@Test
@@ -97,5 +105,14 @@ class PersonTagTest {
 		assertEquals(1, count(page, "awarenessController.setMessages("));
 		assertEquals(1, count(page, "awarenessController.setAwarenessVersion('classic');"));
 		assertFalse(page.contains("setDefaultDynamicPersonTagUrl"));
+	}
+
+	@Test
+	void aPooledHandlerKeepsNothingFromItsLastUse() throws Exception {
+		String page = Pages.get("/reuse.jsp");
+		assertEquals(1, count(page, "awarenessController.setMessages("), page);
+		assertEquals(4, count(page, "writeOutLink("), page);
+		assertTrue(page.contains("writeOutLink(\"Ana Lopez\",\"CN\",\"Ana Lopez\",\"Ana Lopez\","), page);
+		assertEquals(2, count(page, "writeOutLink(\"Ana Lopez\",\"CN\","), page);
 	}
 }

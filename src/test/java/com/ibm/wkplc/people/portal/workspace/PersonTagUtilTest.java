@@ -33,6 +33,11 @@ class PersonTagUtilTest {
 	}
 
 	@Test
+	void findsTheDisplayNameWhenTheGivenOneIsEmpty() throws Exception {
+		assertEquals("Jane Doe", PersonTagUtil.finalizeDisplayName(byUid("jdoe"), "", null));
+	}
+
+	@Test
 	void turnsAbbreviatedNamesIntoCanonicalOnes() {
 		assertEquals("CN=Name,O=Org", PersonTagUtil.DNAbbrevToCanonical("Name/Org", ','));
 		assertEquals("CN=Name,C=US", PersonTagUtil.DNAbbrevToCanonical("Name/US", ','));
