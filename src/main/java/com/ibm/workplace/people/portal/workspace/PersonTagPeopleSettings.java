@@ -28,9 +28,8 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	
 	private final static Logger _logger = LogManager.getLogManager().getLogger(PersonTagPeopleSettings.class);
 	/**
-	 * Static and shared by all instances. The static block adds each name once.
-	 * getBusinessCardItems later appends configured names with no contains check, so every load
-	 * adds them again.
+	 * Static and shared by all instances. The static block and getBusinessCardItems add each name
+	 * once.
 	 */
 	private static List _attributes = new ArrayList<String>();
 	private static final String BUSINESS_CARD_KEY = "CS_SERVER_PERSONTAG.businessCardItems";
@@ -47,10 +46,11 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	private static final String AWARENESS_VERSION_KEY = "CS_SERVER_PERSONTAG.awarenessversion";
 	private static final String RESOLVE_NAMES_KEY    = "CS_SERVER_SAMETIME_1.resolveNames";
 	/**
-	 * Static, so every instance reads and writes the same map. It is created on the first init
-	 * call, and the HashMap constructor replaces it for all instances.
+	 * The settings that instances made from a request or page context share. They are created on
+	 * the first init call; an instance made from a HashMap keeps that map to itself.
 	 */
-	private static HashMap _settings = null;
+	private static HashMap _sharedSettings = null;
+	private HashMap _settings = null;
 	private static Properties  _csenvproperties       = new Properties();
 	private static boolean _csIsInitialized           = false;
 
@@ -123,12 +123,18 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	private void init(HttpServletRequest aRequest)
 	{
 		// Settings load only once, for the first instance. Later requests reuse them. If that
-		// first load had no request, the menu and Sametime entries stay absent.
-		if(_settings == null)
+		// first load had no request, the first instance with a request loads them again into a
+		// copy, adding the menu and Sametime entries.
+		synchronized(PersonTagPeopleSettings.class)
 		{
-			_settings = new HashMap();
-			loadSettings(aRequest);
-		}		
+			if(_sharedSettings == null || (aRequest != null && !_sharedSettings.containsKey("people.persontag.menu.item.class.names")))
+			{
+				_settings = _sharedSettings == null ? new HashMap() : new HashMap(_sharedSettings);
+				loadSettings(aRequest);
+				_sharedSettings = _settings;
+			}
+			_settings = _sharedSettings;
+		}
 	}
 	
 	
@@ -138,9 +144,8 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	 */
 	public PersonTagPeopleSettings(HashMap aHashMap)
 	{
-		// Replaces the shared map for every instance and then writes the business card and
-		// attribute entries into the caller's map. A null map throws NullPointerException in
-		// loadSettings.
+		// Writes the business card and attribute entries into the caller's map, which this
+		// instance alone reads. A null map throws NullPointerException in loadSettings.
 		_settings = aHashMap;
 		loadSettings(null);
 	}
@@ -227,7 +232,8 @@ public class PersonTagPeopleSettings implements PeopleSettings
         while(aToken.hasMoreTokens())
         {            
             aTokenValue = aToken.nextToken();
-            _attributes.add(aTokenValue);			//Add it ot the global static list of attributes
+            if(!_attributes.contains(aTokenValue))
+                _attributes.add(aTokenValue);		//Add it ot the global static list of attributes
             searchItems.add(aTokenValue);
         }
         
@@ -266,7 +272,8 @@ public class PersonTagPeopleSettings implements PeopleSettings
     }
 
 	/**
-	 * Reads the shared static map, so a value set through any instance is seen by all.
+	 * Reads this instance's map: the shared one, so a value set through one instance is seen by
+	 * all that share it, or the caller's map.
 	 */
 	public Object getProperty(String property) {
 		return _settings.get(property);
@@ -451,7 +458,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
 			
 
 	/**
-	 * Writes to the shared static map, so the change is visible to every instance.
+	 * Writes to this instance's map, so the change is visible to every instance that shares it.
 	 */
 	public void setProperty(String name, Object value) 
 	{
@@ -475,9 +482,8 @@ public class PersonTagPeopleSettings implements PeopleSettings
     		return;
     	}
     	
-    	InputStream propertiesStream = 
-    			CSEnvironment.class.getResourceAsStream(CS_PROPERTIES);
-    	try
+    	try (InputStream propertiesStream =
+    			CSEnvironment.class.getResourceAsStream(CS_PROPERTIES))
     	{
     		_csenvproperties.load(propertiesStream);
     	}
