@@ -23,8 +23,8 @@ public class PumaHandler extends PumaHelper {
 
 	private static Context ctx = null;
 	private static PumaHome pumaHome = null;
-	private static boolean initDone = false;
-	private static boolean initDoneForContext = false;
+	private static volatile boolean initDone = false;
+	private static volatile boolean initDoneForContext = false;
 
 	/**
 	 * A failed lookup leaves the flag false, so the next call tries again. The NamingException is

@@ -103,11 +103,11 @@ public class AddToStListResolutionService implements ResolutionService {
 
 		} catch (URISyntaxException e) {
 			if (_logger.isLogging(111))
-				_logger.text(111, "AddToStListResolutionService.resolve", "cought URISyntaxException " + e);
+				_logger.text(111, "AddToStListResolutionService.resolve", "cought URISyntaxException ", e);
 			throw new ResolutionURIException(e);
 		} catch (IOException e) {
 			if (_logger.isLogging(111))
-				_logger.text(111, "AddToStListResolutionService.resolve", "cought IOException " + e);
+				_logger.text(111, "AddToStListResolutionService.resolve", "cought IOException ", e);
 			throw new ResolutionIOException(e);
 		}
 	}

@@ -43,15 +43,14 @@ public class PeopleFinderDependencies implements
 			LOGGER.entering(LOG_CLASS, "PeopleFinderDependencies()", new Object[0]);
 		}
 		// The lookups run in order, and if one fails, it and every later field stay null, so their
-		// getters return null. The failure is recorded only through Logger.throwing, which logs at
-		// FINER.
+		// getters return null. The failure is logged as SEVERE.
 		try {
 			final InitialContext context = new InitialContext();
 			stateManagerServiceHome = (StateManagerServiceHome) context.lookup("portal:service/state/cor/StateManagerServiceHome");
 			corPocServiceHome = (CorPocServiceHome) context.lookup("portal:service/resolver/CorPocServiceHome");
 			identification = (Identification) context.lookup("portal:service/Identification");
 		} catch (final Exception e) {
-			LOGGER.throwing(LOG_CLASS, "<constructor>", e);
+			LOGGER.log(Level.SEVERE, LOG_CLASS + ".<constructor>", e);
 		}
 		if (log) {
 			LOGGER.exiting(LOG_CLASS, "PeopleFinderDependencies()");

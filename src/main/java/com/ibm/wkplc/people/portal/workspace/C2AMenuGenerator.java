@@ -220,7 +220,7 @@ public class C2AMenuGenerator  {
         if (input != null && !input.equals("")) {
             StringBuffer tempBuffer = new StringBuffer();
             int funcindex = input.indexOf("func");
-            while (funcindex > 0) {
+            while (funcindex >= 0) {
                 input = input.substring(funcindex+4); // and trim the func part
                 String funcString = input.substring(0, input.indexOf("("));
                 boolean onlyNumeric = true;
