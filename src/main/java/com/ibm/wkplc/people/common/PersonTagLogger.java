@@ -17,7 +17,7 @@ public class PersonTagLogger {
 		return _logger;
 	}
 
-	private int myTraceLevelDummy = 0;
+	private int traceLevel = 0;
 
 	/**
 	 * classToBeLogged must be non-null, because the String-only overloads call getName on it.
@@ -26,60 +26,60 @@ public class PersonTagLogger {
 		this.classToBeLogged = classToBeLogged;
 
 		_logger = LogManager.getLogManager().getLogger(classToBeLogged);
-		myTraceLevelDummy = 112;
+		traceLevel = 112;
 	}
 
 	public boolean isTraceEntryExitEnabled() {
-		return _logger.isLogging(myTraceLevelDummy);
+		return _logger.isLogging(traceLevel);
 	}
 
 	public void traceEntry(Class theClass, String name, Object[] arguments) {
-		_logger.entry(myTraceLevelDummy, theClass.getName() + name, arguments);
+		_logger.entry(traceLevel, theClass.getName() + name, arguments);
 	}
 
 	public void traceEntry(Class theClass, String name, Object theValue) {
-		_logger.entry(myTraceLevelDummy, theClass.getName(), name, theValue);
+		_logger.entry(traceLevel, theClass.getName(), name, theValue);
 	}
 
 	public void traceExit(Class theClass, String name) {
-		_logger.exit(myTraceLevelDummy, theClass.getName(), name);
+		_logger.exit(traceLevel, theClass.getName(), name);
 	}
 
 	public void traceEntry(Class theClass, String name) {
-		_logger.entry(myTraceLevelDummy, theClass.getName(), name);
+		_logger.entry(traceLevel, theClass.getName(), name);
 	}
 
 	public void traceExit(Class theClass, String name, Object theValue) {
-		_logger.exit(myTraceLevelDummy, theClass.getName() + name, theValue);
+		_logger.exit(traceLevel, theClass.getName() + name, theValue);
 	}
 
 	public void traceExit(Class theClass, String name, boolean theValue) {
-		_logger.exit(myTraceLevelDummy, theClass.getName() + name, theValue);
+		_logger.exit(traceLevel, theClass.getName() + name, theValue);
 	}
 
 	public void traceExit(Class theClass, String name, int theValue) {
-		_logger.exit(myTraceLevelDummy, theClass.getName() + name, theValue);
+		_logger.exit(traceLevel, theClass.getName() + name, theValue);
 	}
 
 
 	public void traceEntry(String name, Object[] arguments) {
-		_logger.entry(myTraceLevelDummy, classToBeLogged.getName() + name, arguments);
+		_logger.entry(traceLevel, classToBeLogged.getName() + name, arguments);
 	}
 
 	public void traceEntry(String name, Object theValue) {
-		_logger.entry(myTraceLevelDummy, classToBeLogged.getName() + name, theValue);
+		_logger.entry(traceLevel, classToBeLogged.getName() + name, theValue);
 	}
 
 	public void traceExit(String name) {
-		_logger.exit(myTraceLevelDummy, classToBeLogged.getName(), name);
+		_logger.exit(traceLevel, classToBeLogged.getName(), name);
 	}
 
 	public void traceEntry(String name) {
-		_logger.entry(myTraceLevelDummy, classToBeLogged.getName(), name);
+		_logger.entry(traceLevel, classToBeLogged.getName(), name);
 	}
 
 	public void traceExit(String name, Object theValue) {
-		_logger.exit(myTraceLevelDummy, classToBeLogged.getName() + name, theValue);
+		_logger.exit(traceLevel, classToBeLogged.getName() + name, theValue);
 	}
 
 	/**
@@ -88,10 +88,10 @@ public class PersonTagLogger {
 	 */
 	public void text(int severity, String className, String message, Object obj) {
 		if (obj instanceof Object[]) {
-			_logger.text(myTraceLevelDummy, classToBeLogged.getName(), className + message, (Object[]) obj);
+			_logger.text(traceLevel, classToBeLogged.getName(), className + message, (Object[]) obj);
 		}
 		if (obj instanceof Throwable) {
-			_logger.text(myTraceLevelDummy, classToBeLogged.getName(), className + message, (Throwable) obj);
+			_logger.text(traceLevel, classToBeLogged.getName(), className + message, (Throwable) obj);
 		}
 	}
 
@@ -100,37 +100,37 @@ public class PersonTagLogger {
 	 */
 	public void text(int severity, String key, Object obj) {
 		if (obj instanceof Object[]) {
-			_logger.text(myTraceLevelDummy, classToBeLogged.getName(), key, (Object[]) obj);
+			_logger.text(traceLevel, classToBeLogged.getName(), key, (Object[]) obj);
 		}
 		if (obj instanceof Throwable) {
-			_logger.text(myTraceLevelDummy, classToBeLogged.getName(), key, (Throwable) obj);
+			_logger.text(traceLevel, classToBeLogged.getName(), key, (Throwable) obj);
 		}
 	}
 
 	public void text(int severity, String key, Object arguments[], Throwable cause) {
-		_logger.text(myTraceLevelDummy, classToBeLogged.getName(), key, arguments, cause);
+		_logger.text(traceLevel, classToBeLogged.getName(), key, arguments, cause);
 	}
 
 	public void message(int severity, String className, MessageCode msgcode, Object[] arguments, Throwable cause) {
-		_logger.message(myTraceLevelDummy, classToBeLogged.getName() + className, msgcode, arguments, cause);
+		_logger.message(traceLevel, classToBeLogged.getName() + className, msgcode, arguments, cause);
 	}
 
 	/**
 	 * The answer is for the stored level, whatever theSeverity is.
 	 */
 	public boolean isLogging(int theSeverity) {
-		return _logger.isLogging(myTraceLevelDummy);
+		return _logger.isLogging(traceLevel);
 	}
 
 	public void exit(int theSeverity, String className, Object theValue) {
-		_logger.exit(myTraceLevelDummy, classToBeLogged.getName() + className, theValue);
+		_logger.exit(traceLevel, classToBeLogged.getName() + className, theValue);
 	}
 
 	/**
 	 * Only e.getMessage() is logged, not the frames, and e must be non-null.
 	 */
 	public void stackTrace(int severity, String className, Exception e) {
-		_logger.stackTrace(myTraceLevelDummy, classToBeLogged.getName() + className, e.getMessage());
+		_logger.stackTrace(traceLevel, classToBeLogged.getName() + className, e.getMessage());
 	}
 
 	/**

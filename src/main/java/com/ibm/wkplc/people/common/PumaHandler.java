@@ -138,20 +138,20 @@ public class PumaHandler extends PumaHelper {
 	 */
 	public static String getAttribute(Map map, String attribName) {
 		String attribValue = null;
-		Object valueflow = map.get(attribName);
-		if (valueflow == null)
+		Object value = map.get(attribName);
+		if (value == null)
 			return null;
 
-		if (valueflow instanceof List) {
-			java.util.List valueList = (List) valueflow;
+		if (value instanceof List) {
+			List valueList = (List) value;
 
 			if ((valueList != null) && (valueList.size() > 0)) {
 				attribValue = (String) valueList.get(0);
 			}
-		} else if (valueflow instanceof String)
-			attribValue = (String) valueflow;
+		} else if (value instanceof String)
+			attribValue = (String) value;
 		else
-			attribValue = valueflow.toString();
+			attribValue = value.toString();
 
 		return attribValue;
 	}
