@@ -5,6 +5,7 @@ import com.ibm.portal.um.PumaHome;
 import com.ibm.portal.um.PumaProfile;
 import com.ibm.portal.um.User;
 import com.ibm.wkplc.people.common.PumaHandler;
+import com.ibm.workplace.people.portal.constant.PersonTagConstants;
 import com.ibm.workplace.people.portal.data.value.MenuData;
 import com.ibm.workplace.people.portal.workspace.PersonMenuItemUtil;
 import com.ibm.workplace.people.portal.workspace.PersonTagPeopleSettings;
@@ -107,9 +108,7 @@ public class PersonTagUtil {
 
 	 		// Always try and get the "cn" -- Preferred Name
 			
-			Map personMap = null;
-			
-			personMap = PumaHandler.getAttributes(member, Collections.singletonList("cn"));
+			Map personMap = PumaHandler.getAttributes(member, Collections.singletonList("cn"));
 
 			if( personMap != null )
 			{
@@ -428,13 +427,13 @@ public class PersonTagUtil {
 		// Capacity guess: each component gains at most a separator plus "OU=", four characters, on
 		// top of the input length.
 		StringBuffer canonicalDN = new StringBuffer(4 * nTokens + abbrevDN.length());
-		canonicalDN.append("CN=").append((String) toke.nextToken());
+		canonicalDN.append("CN=").append(toke.nextToken());
 		--nTokens;
 		// With two components, "Name/US" gives "CN=Name,C=US" and "Name/Org" gives
 		// "CN=Name,O=Org". A single component yields only the CN= part.
 		if (nTokens == 1)
 		{
-			String strTemp = (String)toke.nextToken();
+			String strTemp = toke.nextToken();
 			if (strTemp.length() == 2)
 				canonicalDN.append(seperator).append("C=").append(strTemp); //$NON-NLS-1$
 			else
@@ -446,15 +445,15 @@ public class PersonTagUtil {
 			// separator, "Name/Unit/Division/Org" gives "CN=Name,OU=Unit,OU=Division,O=Org".
 			while (nTokens > 2)
 			{
-				canonicalDN.append(seperator).append("OU=").append((String) toke.nextToken()); //$NON-NLS-1$
+				canonicalDN.append(seperator).append("OU=").append(toke.nextToken()); //$NON-NLS-1$
 				--nTokens;
 			}
 
-			String strO  = (String) toke.nextToken();
+			String strO  = toke.nextToken();
 			// With three or more components, a two-character last value gives O= then C=. For
 			// example, "Name/Org/US" gives "CN=Name,O=Org,C=US". Otherwise the last two become OU=
 			// then O=.
-			String strLast = (String) toke.nextToken();
+			String strLast = toke.nextToken();
 			// Special case - older notes abbreviations always
 			// had a two letter country code, rather than an
 			// OU value.  So if last value is a 2 character
@@ -683,9 +682,9 @@ public class PersonTagUtil {
 			// Check to see if the settings are not set in pageContext;
 			// else go ahead and set them.
 
-			Boolean temp = (Boolean) pageContext.getAttribute("com.ibm.wkplc.people.tag.setMessages");
-			if( temp != null )
-				settingsSet = temp.booleanValue();
+			Boolean setMessages = (Boolean) pageContext.getAttribute("com.ibm.wkplc.people.tag.setMessages");
+			if( setMessages != null )
+				settingsSet = setMessages.booleanValue();
 
 			// Settings are written once per page. writeOutSettings stores the page-context flag,
 			// so later person tags on the same page skip this call.
@@ -696,11 +695,9 @@ public class PersonTagUtil {
 
 			// Always get the persontagstname
 
-			Map personMap = null;
-			
 			// Retrieve the persontag information
 
-			personMap = pumaProfile.getAttributes( member, Collections.singletonList("persontagstname"));
+			Map personMap = pumaProfile.getAttributes( member, Collections.singletonList("persontagstname"));
 			
 			if( personMap != null )
 			{
@@ -746,16 +743,16 @@ public class PersonTagUtil {
 
 				// Each ';'-separated entry must be "name,value", and anything after a second comma
 				// is dropped. An entry without a comma throws, and the outer catch logs it.
-				StringTokenizer storage = new StringTokenizer(context, ";");
+				StringTokenizer contextTokens = new StringTokenizer(context, ";");
 
-				while (storage.hasMoreTokens())
+				while (contextTokens.hasMoreTokens())
 				{
-					String current = storage.nextToken();
+					String current = contextTokens.nextToken();
 
-					StringTokenizer storage2 = new StringTokenizer(current, ",");
+					StringTokenizer pairTokens = new StringTokenizer(current, ",");
 
-					String contextName = escape(storage2.nextToken());
-					String contextValue = escape(storage2.nextToken());
+					String contextName = escape(pairTokens.nextToken());
+					String contextValue = escape(pairTokens.nextToken());
 
 					out.print("contextArray[\"");
 					out.print(contextName);
@@ -771,19 +768,19 @@ public class PersonTagUtil {
 
 			String resolveString = null;
 
-			ServletRequest ctx = pageContext.getRequest();
+			ServletRequest request = pageContext.getRequest();
 
 			// Both the org.apache.jetspeed and the javax.portlet request types are read. Any other
 			// request leaves resolveNames empty.
-			if ((ctx != null) && (ctx instanceof org.apache.jetspeed.portlet.PortletRequest))
+			if ((request != null) && (request instanceof org.apache.jetspeed.portlet.PortletRequest))
 			{
-				org.apache.jetspeed.portlet.PortletSettings item1 = ((org.apache.jetspeed.portlet.PortletRequest) ctx).getPortletSettings();
-				org.apache.jetspeed.portlet.PortletApplicationSettings settings2 = item1.getApplicationSettings();
-				resolveString = (String) settings2.getAttribute("CS_SERVER_SAMETIME_1.resolveNames");
+				org.apache.jetspeed.portlet.PortletSettings portletSettings = ((org.apache.jetspeed.portlet.PortletRequest) request).getPortletSettings();
+				org.apache.jetspeed.portlet.PortletApplicationSettings applicationSettings = portletSettings.getApplicationSettings();
+				resolveString = (String) applicationSettings.getAttribute("CS_SERVER_SAMETIME_1.resolveNames");
 			}
-			else if ((ctx != null) && (ctx instanceof javax.portlet.PortletRequest))
+			else if ((request != null) && (request instanceof javax.portlet.PortletRequest))
 			{
-				javax.portlet.PortletPreferences pPrefs = ((javax.portlet.PortletRequest)ctx).getPreferences();
+				javax.portlet.PortletPreferences pPrefs = ((javax.portlet.PortletRequest)request).getPreferences();
 				resolveString = pPrefs.getValue("CS_SERVER_SAMETIME_1.resolveNames", null);
 			}
 
@@ -881,13 +878,11 @@ public class PersonTagUtil {
 			//  Setup any messages
 			// ------------------------------------------------------
 
-			final String bundle = BUNDLE_BASE_NAME;
-
-			String available = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,ACTIVE_KEY,bundle));
-			String away = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,AWAY_KEY,bundle));
-			String dnd = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,DND_KEY,bundle));
-			String offline = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,OFFLINE_KEY,bundle));
-			String clickOptions = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,CLICK_FOR_OPTIONS_KEY,bundle));
+			String available = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,ACTIVE_KEY,BUNDLE_BASE_NAME));
+			String away = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,AWAY_KEY,BUNDLE_BASE_NAME));
+			String dnd = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,DND_KEY,BUNDLE_BASE_NAME));
+			String offline = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,OFFLINE_KEY,BUNDLE_BASE_NAME));
+			String clickOptions = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,CLICK_FOR_OPTIONS_KEY,BUNDLE_BASE_NAME));
 
 			// We first check to see if STenabled, and only if it is enabled, pick up the message.
 			// If STenabled is undefined or false, we will pass down an empty Status Unavailable Message.
@@ -901,20 +896,20 @@ public class PersonTagUtil {
 			// A null or false "stenabled" passes an empty unavailable message.
 			if (Boolean.TRUE.equals(sTenabled))
 			{
-				unavailable = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,ONLINE_STATUS_UNAVAILABLE_KEY,bundle));
+				unavailable = escape(PersonMenuItemUtil.getLocalizedMessage(pageContext,ONLINE_STATUS_UNAVAILABLE_KEY,BUNDLE_BASE_NAME));
 			}
 
 			if( writeJavaScript )
 			{
 				// Setting up the Default Dynamic URI
 
-				String DefaultDunamicURL = "";
+				String defaultDynamicURL = "";
 
 				// Any Throwable from building the URL is logged, and the empty default URL is
 				// still written.
 				try
 				{				
-	                DefaultDunamicURL = PersonMenuItemUtil.getPortalURL(
+	                defaultDynamicURL = PersonMenuItemUtil.getPortalURL(
 	                		pageContext,
 	                		"com.ibm.workplace.people.portal.personTag.pageContext",
 	                        "ibm.portal.Person.Tag.Control",
@@ -936,7 +931,7 @@ public class PersonTagUtil {
 				}
 
 				out.print("setDefaultDynamicPersonTagUrl(\"");
-				out.print(DefaultDunamicURL);
+				out.print(defaultDynamicURL);
 				out.println("\");");
 
 			} // end if write JavaScript
@@ -1008,7 +1003,7 @@ public class PersonTagUtil {
 		
 	}
 
-	public static void writeOutPersonTagWithSkin(PageContext pageContext, String personTagSkinJSP, User member, String displayName, java.util.List items, String lcMedid)
+	public static void writeOutPersonTagWithSkin(PageContext pageContext, String personTagSkinJSP, User member, String displayName, List items, String counter)
 	{
 		if (_logger.isLogging(111))
 		{
@@ -1018,7 +1013,7 @@ public class PersonTagUtil {
 			args[2] = member;
 			args[3] = displayName;
 			args[4] = items;
-			args[5] = lcMedid;
+			args[5] = counter;
 			_logger.entry(111,"PersonTagUtil.writeOutPersonTagWithSkin",args);
 		}
 	
@@ -1041,7 +1036,7 @@ public class PersonTagUtil {
 			// included JSP can read them.
 			pageContext.getRequest().setAttribute("PersonTag.MenuData.List", items);
 
-			pageContext.getRequest().setAttribute("com.ibm.wkplc.people.tag.counter", lcMedid);
+			pageContext.getRequest().setAttribute("com.ibm.wkplc.people.tag.counter", counter);
 			
 			// Include the skin JSP
 			
@@ -1201,7 +1196,7 @@ public class PersonTagUtil {
 
 			// Handle the members business card data
 
-			Vector businessCardVector = new Vector(5);
+			Vector businessCardVector = new Vector(PersonTagConstants.DEFAULT_BUSINESS_CARD_SIZE);
 			
 			int length = businessCard.size();
 			
@@ -1338,9 +1333,7 @@ public class PersonTagUtil {
 		{
 			InitialContext initialContext = new InitialContext();
 
-			PumaHome pumaHome = null;
-
-			pumaHome = (PumaHome)initialContext.lookup("portal:service/usermanagement/Puma");
+			PumaHome pumaHome = (PumaHome)initialContext.lookup("portal:service/usermanagement/Puma");
 			
 			pumaHome.getController();
 
@@ -1368,7 +1361,7 @@ public class PersonTagUtil {
 				
 				// Stops at the first attribute with a non-empty value. A List gives its first
 				// element, a String gives itself, and anything else gives its toString.
-				while ((nameTokens.hasMoreTokens() == true) && ((finalName == null) || (finalName.length() == 0)))
+				while (nameTokens.hasMoreTokens() && ((finalName == null) || (finalName.length() == 0)))
 				{
 					// We want an intern string here, since attrName is used as a hashmap key
 					// and using an interned string improves the speed.
@@ -1388,9 +1381,9 @@ public class PersonTagUtil {
 					
 						// If we get an array of strings,yank off of the zero
 					
-						if (holder instanceof java.util.List)
+						if (holder instanceof List)
 						{
-							java.util.List collection = (java.util.List) holder;
+							List collection = (List) holder;
 					
 							// Don't yank off the first item if its not there.......
 					
@@ -1399,7 +1392,7 @@ public class PersonTagUtil {
 								continue;
 							}
 							
-							name = (String) ((java.util.List) holder).get(0);
+							name = (String) collection.get(0);
 						}
 						else if (holder instanceof String)
 						{

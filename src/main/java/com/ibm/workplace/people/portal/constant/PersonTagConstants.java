@@ -28,7 +28,7 @@ public interface PersonTagConstants
         "com.ibm.wkplc.people.tag.setMessages";
     
     /**
-     * Not read by the shown code. The business card list size comes from the configured attribute
+     * The starting capacity of the business card lists, which grow to the configured attribute
      * list.
      */
     public final static int DEFAULT_BUSINESS_CARD_SIZE = 5;

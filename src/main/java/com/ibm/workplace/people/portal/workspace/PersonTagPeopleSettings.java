@@ -1,5 +1,6 @@
 package com.ibm.workplace.people.portal.workspace;
 
+import com.ibm.workplace.people.portal.constant.PersonTagConstants;
 import com.ibm.workplace.people.workspace.PeopleSettings;
 import com.ibm.workplace.util.global.GlobalResources;
 import com.ibm.wps.logging.LogManager;
@@ -160,7 +161,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	private String getBusinessCardConfiguration()
 	{
 		String METHOD_SIG = "PersonTagPeopleSettings.getBusinessCardConfiguration";
-		if(_logger.isLogging(111) == true)
+		if(_logger.isLogging(111))
 		{
 			_logger.entry(111, METHOD_SIG);
 		}
@@ -169,7 +170,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
 		Properties csenvproperties = getCSEnvironmentProperties();
 		if(csenvproperties != null) 
 			businessCards = csenvproperties.getProperty(BUSINESS_CARD_KEY);
-		if(_logger.isLogging(111) == true)
+		if(_logger.isLogging(111))
 		{
 			_logger.exit(111, METHOD_SIG);
 		}
@@ -185,12 +186,12 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private Vector getBusinessCardItems()
     {
         String METHOD_SIG = "PersonTagPeopleSettings.getBusinessCardItems";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
         
-        Vector searchItems = new Vector(5);
+        Vector searchItems = new Vector(PersonTagConstants.DEFAULT_BUSINESS_CARD_SIZE);
         // Lookup order is the settings map, then the CS environment property, then the fixed
         // default. With no configuration the result is ibm-jobTitle, roomNumber, telephoneNumber.
         // A non-String value in the map throws ClassCastException.
@@ -207,7 +208,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
         	 configuration = "ibm-jobTitle,roomNumber,telephoneNumber";
         }
         
-		if( _logger.isLogging(111) == true )
+		if( _logger.isLogging(111) )
 		{
 			_logger.text(111,"getBusinessCardItems", "Business Card List " + configuration);
 		}
@@ -237,7 +238,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
             searchItems.add(aTokenValue);
         }
         
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -256,14 +257,14 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private String getMenuItemClassNames()
     {
         String METHOD_SIG = "PersonTagPeopleSettings.getMenuItemClassNames";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
         
         String str = GlobalResources.getProperty(MENU_ITEMS_KEY);
         
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -287,7 +288,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private SametimeService getSTService( HttpServletRequest aRequest)
     {
         String METHOD_SIG = "PersonTagPeopleSettings.getSTService";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG, "Request: " + aRequest);
         }
@@ -297,7 +298,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
         // catches it.
         SametimeService         stService   = (SametimeService) CSFactory.getService(env.getCredentials(aRequest), "com.lotus.cs.SametimeService");               
         
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -314,7 +315,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private synchronized void loadSettings( HttpServletRequest aRequest)
     {
         String METHOD_SIG = "PersonTagPeopleSettings.loadSettings";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
@@ -343,7 +344,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
 	        } 
 			catch (Throwable e) {
 				//Do not throw a Runtime Exception for this
-				if( _logger.isLogging(111) == true )
+				if( _logger.isLogging(111) )
 		        {
 		            _logger.text(111, "Unable to retrieve STService ", "Ecxeption Thrown:" + e);
 		        }
@@ -368,7 +369,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
  
 		}
         
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -377,7 +378,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private String retrieveWatchNameFormat()
     {
         String METHOD_SIG = "PersonTagPeopleSettings.retrieveWatchNameFormat";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
@@ -394,7 +395,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     	{
     		watchnameformat = csenvproperties.getProperty(WATCHNAME_FORMAT_KEY);
     	}
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -404,7 +405,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private String retrieveResolveNames()
     {
         String METHOD_SIG = "PersonTagPeopleSettings.retrieveResolveNames";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
@@ -421,7 +422,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     		resolveNames     = csenvproperties.getProperty(RESOLVE_NAMES_KEY);
     		
     	}
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -431,7 +432,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     private String retrieveAwarenessVersion()
     {
         String METHOD_SIG = "PersonTagPeopleSettings.retrieveAwarenessVersion";
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, METHOD_SIG);
         }
@@ -448,7 +449,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     	{
     		awarenessVersion = csenvproperties.getProperty(AWARENESS_VERSION_KEY);
     	}
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, METHOD_SIG);
         }
@@ -489,7 +490,7 @@ public class PersonTagPeopleSettings implements PeopleSettings
     	}
     	catch(IOException io)
     	{
-			if( _logger.isLogging(111) == true )
+			if( _logger.isLogging(111) )
 	        {
 	            _logger.text(111,METHOD_SIG, "cought IOException " + io );
 	        }
