@@ -55,19 +55,19 @@ public class AddToStListResolutionService implements ResolutionService {
 			// returns false.
 			if (!requiresAuth) {
 				PumaProfile pumaProfile = null;
-				User _user = null;
+				User user = null;
 				try {
 					pumaProfile = PumaHelper.getPumaProfile();
-					_user = pumaProfile.getCurrentUser();
+					user = pumaProfile.getCurrentUser();
 					if (_logger.isTraceEntryExitEnabled())
-						_logger.traceExit("AddToStListResolutionService.resolve USER", _user);
+						_logger.traceExit("AddToStListResolutionService.resolve USER", user);
 
 				} catch (PumaException e1) {
 					e1.printStackTrace();
 				}
 
 				// No current user: redirect to the People Finder page through a protected URL
-				if (_user == null) {
+				if (user == null) {
 					CorPocServiceHome pocSerHome;
 
 					try {

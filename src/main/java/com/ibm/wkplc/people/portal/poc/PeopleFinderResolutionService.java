@@ -80,7 +80,7 @@ public class PeopleFinderResolutionService implements ResolutionService {
 		SelectionAccessorController selectionAccessorController = null;
 		try {
 			final StateHolderController stateHolderController = res.getStateHolderController();
-			final SelectionAccessorFactory selectionAccessorFactory = (SelectionAccessorFactory) stateManagerService.getAccessorFactory((SelectionAccessorFactory.class));
+			final SelectionAccessorFactory selectionAccessorFactory = (SelectionAccessorFactory) stateManagerService.getAccessorFactory(SelectionAccessorFactory.class);
 			selectionAccessorController = selectionAccessorFactory.getSelectionAccessorController(stateHolderController);
 			// The selection is changed before delegating, so the delegate receives res with this
 			// state holder already set to the page.
@@ -89,10 +89,10 @@ public class PeopleFinderResolutionService implements ResolutionService {
 			// A SerializationException raised in this block is rethrown as
 			// ResolutionSerializationException.
 			final ObjectID pageObjectID = this.dependencies.getIdentification().deserialize(PeopleFinderResolutionService.PEOPLE_FINDER_PAGE);
-			final URI cloneURI = PortletURI.newInstance(this.dependencies.getIdentification().deserialize(PeopleFinderResolutionService.PEOPLE_FINDER_CONTROL), pageObjectID, uri, this.dependencies.getIdentification());
+			final URI portletURI = PortletURI.newInstance(this.dependencies.getIdentification().deserialize(PeopleFinderResolutionService.PEOPLE_FINDER_CONTROL), pageObjectID, uri, this.dependencies.getIdentification());
 
 			final ResolutionService resolutionService = this.dependencies.getCorPocServiceHome().getResolutionService();
-			result = resolutionService.resolve(res, cloneURI, command, params, acceptedBindings, ctx);
+			result = resolutionService.resolve(res, portletURI, command, params, acceptedBindings, ctx);
 		} catch (final SerializationException e) {
 			throw new ResolutionSerializationException(e);
 		} catch (final URISyntaxException e) {

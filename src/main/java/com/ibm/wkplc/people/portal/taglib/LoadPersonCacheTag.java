@@ -118,8 +118,7 @@ public class LoadPersonCacheTag extends TagSupport {
 
                 // Finds the nearest enclosing JSTL loop, such as c:forEach, so that values are
                 // looked up in one batch rather than once per iteration.
-                Tag loopTag = findAncestorWithClass(this, Class
-                        .forName("javax.servlet.jsp.jstl.core.LoopTagSupport"));
+                Tag loopTag = findAncestorWithClass(this, LoopTagSupport.class);
                 if(_logger.isLogging(111)){
                     _logger.text(111, "LoadPersonCacheTag.doStartTag ", "Loop Tag" + loopTag);
                 }

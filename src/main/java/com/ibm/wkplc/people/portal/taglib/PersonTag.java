@@ -157,8 +157,8 @@ extends BodyTagSupport
 
 						// An instance of any other type is dropped without logging, and the
 						// built-in rendering is used instead.
-						if (o instanceof com.ibm.wkplc.people.portal.taglib.PersonTagProcessor)
-							_processor = (com.ibm.wkplc.people.portal.taglib.PersonTagProcessor)o;
+						if (o instanceof PersonTagProcessor)
+							_processor = (PersonTagProcessor)o;
 					}
 				}
 				catch (ClassNotFoundException cnfe) {
@@ -484,8 +484,7 @@ extends BodyTagSupport
 		if (_logger.isLogging(111))
 			_logger.entry(111, "PersonTag.getBusinessCardItems");
 
-		Vector items = null;
-		items = (Vector)_settings.getProperty("people.persontag.business.card.configuration");
+		Vector items = (Vector)_settings.getProperty("people.persontag.business.card.configuration");
 
 		if (_logger.isLogging(111))
 			_logger.exit(111, "PersonTag.getBusinessCardItems");
@@ -543,7 +542,7 @@ extends BodyTagSupport
 			DN = PersonTagUtil.DNAbbrevToCanonical(DN, '/');
 
 		// "CN=Joe/O=Zandar" becomes "CN=Joe,O=Zandar" for the identifier lookup.
-		String tmpName = (DN.replace('/',','));
+		String tmpName = DN.replace('/',',');
 
 		if (_logger.isLogging(111)) {
 			_logger.text(111, "PersonTag.resolveDominoDN", tmpName);
@@ -598,8 +597,7 @@ extends BodyTagSupport
 		//---------------------------------------------------
 
 		try {
-			PumaLocator pumaLocator = null;
-			pumaLocator = PumaHandler.getPumaLocator();
+			PumaLocator pumaLocator = PumaHandler.getPumaLocator();
 
 			if (_value == null && _bc != null) {
 				_value  = _bc.getString();
@@ -688,9 +686,7 @@ extends BodyTagSupport
 		List users = null;
 
 		try {
-			PumaLocator pumaLocator = null;
-
-			pumaLocator = PumaHandler.getPumaLocator();
+			PumaLocator pumaLocator = PumaHandler.getPumaLocator();
 
 			if (_valueType.equals("EMAIL")  ) {
 				users = pumaLocator.findUsersByAttribute("ibm-primaryEmail", _value);

@@ -49,7 +49,7 @@ public class C2AMenuGenerator  {
     private final static String PERSON_EMAIL_STRING_NAME = "personEmailName";
     private final static String PERSON_EMAIL_NAMESPACE = "http://www.ibm.com/wps/c2a/examples/shipping";
 
-    private String javascriptStringBuffer; //temp member variable
+    private String javascriptString;
 
 
     /**
@@ -70,7 +70,7 @@ public class C2AMenuGenerator  {
             // Settings can only be read from a request, so they stay null when no request is
             // present.
             if ( _pRequest != null )
-                _ps = (PortletSettings) _pRequest.getPortletSettings();
+                _ps = _pRequest.getPortletSettings();
             _pConfig = (PortletConfig) pageContext.getAttribute("portletConfig");
             if( _logger.isLogging( 111 ) )
                 _logger.text( 111, "C2AMenuGenerator", "Portlet config obtained "+_pConfig );
@@ -143,9 +143,9 @@ public class C2AMenuGenerator  {
             if( atme != null) {
                 // Kept in an instance field for getJavaScriptString, so that method reflects the
                 // last user whose markup was obtained.
-                javascriptStringBuffer = atme.getShowActionsMarkup();
+                javascriptString = atme.getShowActionsMarkup();
                 if( _logger.isLogging( 111 ) )
-                    _logger.text( 111, "getC2AMenuDataForUser", "javascriptStringBuffer: "+javascriptStringBuffer );
+                    _logger.text( 111, "getC2AMenuDataForUser", "javascriptString: "+javascriptString );
 
                 ActionMarkup[] actionMembers = atme.getActionMarkupArray();
                 for (int i=0; i<actionMembers.length; i++) {
@@ -153,7 +153,7 @@ public class C2AMenuGenerator  {
                     String formName = actionMembers[i].getFormName();
                     String dataReference = actionMembers[i].getDataReference();
                     // Stub URI for each item in menu
-                    String uri = "javascript:"+"invokeAction('"+formName+"','"+dataReference+"');";
+                    String uri = "javascript:invokeAction('"+formName+"','"+dataReference+"');";
 
                     if( _logger.isLogging( 111 ) )
                         _logger.text( 111, "getC2AMenuDataForUser", "uri: " + uri );
@@ -209,7 +209,7 @@ public class C2AMenuGenerator  {
      * null to "".
      */
     public String getJavaScriptString(){
-        return this.fixupJavaScript(javascriptStringBuffer);
+        return this.fixupJavaScript(javascriptString);
     }
 
     // Returns empty stub definitions for the numbered func functions found in the input javascript
@@ -230,7 +230,7 @@ public class C2AMenuGenerator  {
                         break;
                     }
                 }
-                if (onlyNumeric == true) {
+                if (onlyNumeric) {
                     tempBuffer.append("function func");
                     tempBuffer.append(funcString);
                     tempBuffer.append("(){} ");

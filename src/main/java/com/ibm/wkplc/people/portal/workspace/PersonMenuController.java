@@ -20,7 +20,7 @@ import javax.servlet.jsp.PageContext;
  */
 public class PersonMenuController {
     
-    private static final Logger _logger = LogManager.getLogManager().getLogger( com.ibm.wkplc.people.portal.workspace.PersonMenuController.class );
+    private static final Logger _logger = LogManager.getLogManager().getLogger( PersonMenuController.class );
     
     private List _menuItemObjects;
     
@@ -169,7 +169,7 @@ public class PersonMenuController {
 
         
         if( _logger.isLogging( 111 ) )
-            _logger.entry( 111, "PersonMenuController.getMenuDataForUser", (Object) person );
+            _logger.entry( 111, "PersonMenuController.getMenuDataForUser", person );
         
         List menuDataList = new ArrayList();
         

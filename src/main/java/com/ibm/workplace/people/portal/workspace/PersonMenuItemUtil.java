@@ -35,7 +35,7 @@ public class PersonMenuItemUtil
 														String aKey, 
 														String aResPath)
 	{
-		if( _logger.isLogging(111) == true )
+		if( _logger.isLogging(111) )
 	    {
 	        Object[] f = {aPageContext, aKey, aResPath};
 	        _logger.entry(111, "PersonMenuItemUtil.getLocalizedMessage", f);
@@ -56,7 +56,7 @@ public class PersonMenuItemUtil
 		}
 
 				
-	    if( _logger.isLogging(111) == true )
+	    if( _logger.isLogging(111) )
 	    {
 	        _logger.exit(111, "PersonMenuItemUtil.getLocalizedMessage");
 	    }
@@ -83,7 +83,7 @@ public class PersonMenuItemUtil
     										  String[]               aParmNames,
     										  String[]               aParmValues)
     {
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             Object[] f = {aPageContext, aPortletApplication, aPortletName, aParmNames, aParmValues};
             _logger.entry(111, "PersonMenuItemUtil.getJSR168PortletURL", f);
@@ -104,7 +104,7 @@ public class PersonMenuItemUtil
         }
         
         
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.exit(111, "PersonMenuItemUtil.getJSR168PortletURL");
         }
@@ -141,7 +141,7 @@ public class PersonMenuItemUtil
 									   boolean aSetReqId, 
 									   String[] aParmNames, String[] aParmValues)
     {
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             Object[] f = {aPageContext, aPageContextId, aPageName, aComponentName, 
             			  aPortletWindowState, aPacCheck, new Boolean(aNewWindow), 
@@ -152,7 +152,7 @@ public class PersonMenuItemUtil
         // Only aPageContextId is used. The other arguments are only logged. Returns null when the
         // attribute is absent, and throws ClassCastException if the attribute is not a String.
         String url =	(String) aPageContext.getAttribute(aPageContextId);
-        if( _logger.isLogging(111) == true )
+        if( _logger.isLogging(111) )
         {
             _logger.entry(111, "getPortalURL", url);
         }

@@ -21,7 +21,7 @@ import javax.servlet.jsp.PageContext;
  */
 public class ClassicChatPersonMenuItem implements PersonMenuItem {
 
-    private static final Logger _logger = LogManager.getLogManager().getLogger( com.ibm.wkplc.people.portal.taglib.classicstmenuitems.ClassicChatPersonMenuItem.class );
+    private static final Logger _logger = LogManager.getLogManager().getLogger( ClassicChatPersonMenuItem.class );
 
     private static final String BUNDLE_BASE_NAME =  "nls.CSRes";
     private static final String DISPLAY_NAME_KEY = "CS_RES_PA.Chat";
